@@ -78,7 +78,12 @@ public class MapFragment272 extends BaseFragment272<FragmentMapBinding>
 
     @Override
     public void initData() {
+        initViews();
+    }
 
+    @Override
+    public boolean isUserE32vent() {
+        return true;
     }
 
     public void initMapManager(Context context) {
@@ -498,7 +503,7 @@ public class MapFragment272 extends BaseFragment272<FragmentMapBinding>
                                      showLoadingDialog();
                                  } else {
                                      DialogLogHintNew dialogLogHintNew = DialogLogHintNew.newInstance();
-                                     dialogLogHintNew.setOnLoginListener(type -> navigateToLogin(type));
+                                     dialogLogHintNew.setResultCallback(type -> navigateToLogin(type));
                                      dialogLogHintNew.show(getChildFragmentManager(), "DialogLogHintNew");
                                  }
                              }

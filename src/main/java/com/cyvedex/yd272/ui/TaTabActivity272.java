@@ -79,7 +79,7 @@ public class TaTabActivity272 extends BaseActivity27<ActivityCTabBinding> {
         // be used. In every other case the web page opens directly.
         if (vo.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
             DialogVipHint fragment = DialogVipHint.newInstance(null);
-            fragment.setListener(str -> onLoginHintChoice(str));
+            fragment.setResultCallback(str -> onLoginHintChoice(str));
             fragment.show(getSupportFragmentManager(), "DialogVipHint");
         } else {
             WebActivity272.startMe(this, vo);
@@ -95,7 +95,7 @@ public class TaTabActivity272 extends BaseActivity27<ActivityCTabBinding> {
                 }.show();
             } else {
                 DialogLogHintNew fragment = DialogLogHintNew.newInstance();
-                fragment.setListener(from -> startLogin(from));
+                fragment.setResultCallback(from -> startLogin(from));
                 fragment.show(getSupportFragmentManager(), "DialogLogHintNew");
             }
         }

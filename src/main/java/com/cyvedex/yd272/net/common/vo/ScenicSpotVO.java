@@ -1,0 +1,25 @@
+package com.cyvedex.yd272.net.common.vo;
+
+import org.json.JSONObject;
+
+import java.io.Serializable;
+
+public class ScenicSpotVO implements Serializable {
+    private final long id;
+    private final String name;
+    private final String url;
+    private final boolean vip;
+
+    public ScenicSpotVO(JSONObject json) {
+        id = json.optLong("id");
+        name = json.optString("name");
+        url = json.optString("url");
+        vip = json.optBoolean("vip");
+    }
+
+    public String getName() { return name; }
+
+    public String getUrl() { return url; }
+
+    public boolean isVip() { return vip; }
+}

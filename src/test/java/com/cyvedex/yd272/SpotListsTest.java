@@ -1,0 +1,70 @@
+package com.cyvedex.yd272;
+
+import static com.cyvedex.yd272.TestUtil.shown;
+import static com.cyvedex.yd272.TestUtil.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvedex.yd272.ui.DataLisActivity272;
+import com.cyvedex.yd272.ui.MainActivity272;
+import com.cyvedex.yd272.ui.MainDataFragment272;
+import com.cyvedex.yd272.ui.MainFragment272;
+import com.cyvedex.yd272.ui.TaTabActivity272;
+import com.sanweiweixing.shijingerath.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Needs the server stand-in (stubs/server) running. */
+@RunWith(RobolectricTestRunner.class)
+public class SpotListsTest {
+    static MainDataFragment272 page(MainActivity272 activity, int index) {
+        activity.viewBinding.btnTab2.performClick();
+        TestUtil.idle();
+        MainFragment272 main = (MainFragment272) activity.getSupportFragmentManager().findFragmentByTag("f1");
+        return (MainDataFragment272) main.fragments.get(index);
+    }
+
+    @Test
+    public void mainTabPagesShowTheServersSpotsAndCountries() throws Exception {
+        MainActivity272 activity = Robolectric.buildActivity(MainActivity272.class).setup().get();
+        assertEquals(Arrays.asList("故宫博物院", "[VIP] 颐和园", "西湖", "[VIP] 外滩"), shown(page(activity, 0).binding.rvList1, 4));
+        assertEquals(Arrays.asList("日本", "法国", "美国", "意大利"), shown(page(activity, 1).binding.rvList2, 4));
+        assertEquals(6, shown(page(activity, 2).binding.rvList3, 6).size());
+
+        page(activity, 0).binding.llBaidu.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DataLisActivity272.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("mode", 0));
+    }
+
+    @Test
+    public void countryPickerOpensTheCountrysSpots() throws Exception {
+        TaTabActivity272 picker = Robolectric.buildActivity(TaTabActivity272.class).setup().get();
+        tap(picker.viewBinding.recyclerView, "法国");
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("mode", 0));
+
+        DataLisActivity272 list = Robolectric.buildActivity(DataLisActivity272.class, intent).setup().get();
+        assertEquals(Arrays.asList("埃菲尔铁塔", "[VIP] 卢浮宫"), shown(list.viewBinding.recyclerView, 2));
+        assertEquals("法国", ((android.widget.TextView) list.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void listModesAskForTheirSpots() throws Exception {
+        Intent baidu = new Intent().putExtra("mode", 1);
+        RecyclerView list = Robolectric.buildActivity(DataLisActivity272.class, baidu).setup().get().viewBinding.recyclerView;
+        assertEquals(4, shown(list, 4).size());
+        Intent yun = new Intent().putExtra("mode", 3);
+        list = Robolectric.buildActivity(DataLisActivity272.class, yun).setup().get().viewBinding.recyclerView;
+        assertEquals("黄山", shown(list, 6).get(0));
+    }
+}
