@@ -31,6 +31,7 @@ import com.cyvedex.yd272.ui.SouthGActivity272;
 import com.cyvedex.yd272.ui.SpeedActivity272;
 
 import lib.common.core.dialog.LoadingDialog;
+import lib.common.core.util.PermissionTexts;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -79,6 +80,14 @@ public class MapTabTest {
             view.performClick();
         }
         idle();
+    }
+
+    @Test
+    public void mapLoadAsksForLocationPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity = Robolectric.buildActivity(MainActivity272.class).setup().get();
+        assertEquals(PermissionTexts.DESCRIPTION, ShadowToast.getTextOfLatestToast());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvedex.yd272.net.common.dto.SearchScenicSpotDto;
 import com.cyvedex.yd272.ui.DataLisActivity272;
 import com.cyvedex.yd272.ui.MainActivity272;
 import com.cyvedex.yd272.ui.MainDataFragment272;
@@ -59,12 +60,19 @@ public class SpotListsTest {
     }
 
     @Test
-    public void listModesAskForTheirSpots() throws Exception {
+    public void listModesAskForTheirSpotsAndAFailedRequestKeepsTheList() throws Exception {
         Intent baidu = new Intent().putExtra("mode", 1);
         RecyclerView list = Robolectric.buildActivity(DataLisActivity272.class, baidu).setup().get().viewBinding.recyclerView;
         assertEquals(4, shown(list, 4).size());
         Intent yun = new Intent().putExtra("mode", 3);
-        list = Robolectric.buildActivity(DataLisActivity272.class, yun).setup().get().viewBinding.recyclerView;
-        assertEquals("黄山", shown(list, 6).get(0));
+        DataLisActivity272 yunList = Robolectric.buildActivity(DataLisActivity272.class, yun).setup().get();
+        assertEquals("黄山", shown(yunList.viewBinding.recyclerView, 6).get(0));
+
+        SearchScenicSpotDto failing = new SearchScenicSpotDto();
+        failing.setPageIndex(-1);
+        yunList.loadSpots(failing);
+        Thread.sleep(1000);
+        assertEquals(6, shown(yunList.viewBinding.recyclerView, 6).size());
     }
+
 }
