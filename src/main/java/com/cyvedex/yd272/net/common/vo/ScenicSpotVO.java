@@ -2,9 +2,7 @@ package com.cyvedex.yd272.net.common.vo;
 
 import org.json.JSONObject;
 
-import java.io.Serializable;
-
-public class ScenicSpotVO implements Serializable {
+public class ScenicSpotVO {
     private final long id;
     private final String name;
     private final String url;
