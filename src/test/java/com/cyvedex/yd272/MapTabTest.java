@@ -2,6 +2,7 @@ package com.cyvedex.yd272;
 
 import static com.cyvedex.yd272.TestUtil.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +62,11 @@ public class MapTabTest {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         idle();
+    }
+
+    /** How many location clients are listening to Android's location service. */
+    public static int listening() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).getLocationRequests(LocationManager.GPS_PROVIDER).size();
     }
 
     @Before
@@ -159,5 +165,8 @@ public class MapTabTest {
         EventBus.getDefault().post(new RefreshPositionEvent());
         assertNotSame(old, map.locationClient);
         assertTrue(map.locationClient.isStarted());
+        LocationClient first = map.locationClient;
+        EventBus.getDefault().post(new RefreshPositionEvent());
+        assertFalse(first.isStarted());
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvedex.yd272;
 
 import static com.cyvedex.yd272.MapTabTest.fix;
+import static com.cyvedex.yd272.MapTabTest.listening;
 import static com.cyvedex.yd272.TestUtil.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.TextView;
 
+import com.cyvedex.yd272.bean.RefreshPositionEvent;
 import com.cyvedex.yd272.ui.HorizontalActivity272;
 import com.cyvedex.yd272.ui.LeDaActivity272;
 import com.cyvedex.yd272.ui.MagneticActivity272;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -58,7 +61,8 @@ public class SensorScreensTest {
 
     @Test
     public void compassShowsHeadingUnlessLockedAndThePosition() {
-        SouthGActivity272 compass = Robolectric.buildActivity(SouthGActivity272.class).setup().get();
+        ActivityController<SouthGActivity272> controller = Robolectric.buildActivity(SouthGActivity272.class).setup();
+        SouthGActivity272 compass = controller.get();
         assertTrue(EventBus.getDefault().isRegistered(compass));
 
         face(true);
@@ -72,6 +76,11 @@ public class SensorScreensTest {
 
         fix(30.25, 120.15, 0);
         assertEquals("30.25", compass.viewBinding.latitudeText.getText().toString());
+        controller.pause().resume();
+        fix(30.5, 120.15, 0);
+        assertEquals("30.5", compass.viewBinding.latitudeText.getText().toString());
+        compass.ssss(new RefreshPositionEvent());
+        assertEquals(1, listening());
 
         compass.viewBinding.horizontalEntry.performClick();
         assertEquals(HorizontalActivity272.class.getName(), shadowOf(compass).getNextStartedActivity().getComponent().getClassName());

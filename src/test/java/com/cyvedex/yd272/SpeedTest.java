@@ -1,6 +1,7 @@
 package com.cyvedex.yd272;
 
 import static com.cyvedex.yd272.MapTabTest.fix;
+import static com.cyvedex.yd272.MapTabTest.listening;
 import static com.cyvedex.yd272.TestUtil.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +35,8 @@ public class SpeedTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SpeedActivity272 activity = Robolectric.buildActivity(SpeedActivity272.class).setup().get();
+        ActivityController<SpeedActivity272> controller = Robolectric.buildActivity(SpeedActivity272.class).setup();
+        SpeedActivity272 activity = controller.get();
 
         fix(30.0, 120.0, 279.6f / 3.6f);
         assertEquals("30.000000", activity.viewBinding.latitudeText.getText().toString());
@@ -53,5 +56,7 @@ public class SpeedTest {
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         idle();
         assertEquals("2km", activity.viewBinding.distanceText.getText().toString());
+        controller.pause().stop().destroy();
+        assertEquals(0, listening());
     }
 }

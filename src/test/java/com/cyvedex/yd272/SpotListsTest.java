@@ -3,12 +3,14 @@ package com.cyvedex.yd272;
 import static com.cyvedex.yd272.TestUtil.shown;
 import static com.cyvedex.yd272.TestUtil.tap;
 import static org.junit.Assert.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvedex.yd272.net.NRequestManager;
 import com.cyvedex.yd272.net.common.dto.SearchScenicSpotDto;
 import com.cyvedex.yd272.ui.DataLisActivity272;
 import com.cyvedex.yd272.ui.MainActivity272;
@@ -17,12 +19,19 @@ import com.cyvedex.yd272.ui.MainFragment272;
 import com.cyvedex.yd272.ui.TaTabActivity272;
 import com.sanweiweixing.shijingerath.R;
 
+import base.common.app.callback.RequestCallback;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Needs the server stand-in (stubs/server) running. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,4 +84,20 @@ public class SpotListsTest {
         assertEquals(6, shown(yunList.viewBinding.recyclerView, 6).size());
     }
 
+    @Test
+    public void answersAfterTheAppClosesAreDropped() {
+        List<RequestCallback> pending = new ArrayList<>();
+        try (MockedStatic<NRequestManager> requests = Mockito.mockStatic(NRequestManager.class)) {
+            requests.when(() -> NRequestManager.getStreetListNew(any(), any())).thenAnswer(call -> pending.add(call.getArgument(1)));
+            requests.when(() -> NRequestManager.getCouListNet(any())).thenAnswer(call -> pending.add(call.getArgument(0)));
+            ActivityController<MainActivity272> controller = Robolectric.buildActivity(MainActivity272.class).setup();
+            page(controller.get(), 2);
+            controller.pause().stop().destroy();
+        }
+        assertEquals(3, pending.size());
+        for (RequestCallback callback : pending) {
+            callback.onScenicSpotList(new ArrayList<>());
+            callback.onCountryList(new ArrayList<>());
+        }
+    }
 }

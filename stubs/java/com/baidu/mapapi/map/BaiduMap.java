@@ -53,6 +53,8 @@ public class BaiduMap {
 
     public List<MarkerOptions> getOverlays() { return overlays; }
 
+    public void clear() { overlays.clear(); }
+
     public MapStatus getMapStatus() { return status; }
 
     public float getMaxZoomLevel() { return 21; }

@@ -41,5 +41,7 @@ public class MapView extends FrameLayout {
 
     public void onPause() { }
 
+    public void onDestroy() { }
+
     public void onSaveInstanceState(Bundle outState) { }
 }

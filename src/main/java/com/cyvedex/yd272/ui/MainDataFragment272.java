@@ -1,5 +1,6 @@
 package com.cyvedex.yd272.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -158,8 +159,10 @@ public class MainDataFragment272 extends BaseFragment272<FragmentMainDataBinding
             @Override
             public void onScenicSpotList(List<ScenicSpotVO> result) {
                 // The response is posted to the UI thread before the adapter is touched. A null or
-                // empty result keeps the adapter unchanged.
-                requireActivity().runOnUiThread(() -> {
+                // empty result keeps the adapter unchanged, and a page no longer attached drops it.
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
                     if (result != null && !result.isEmpty()) {
                         baiduAdapter.setData(result);
                     }
@@ -193,7 +196,9 @@ public class MainDataFragment272 extends BaseFragment272<FragmentMainDataBinding
         NRequestManager.getCouListNet(new RequestCallback() {
             @Override
             public void onCountryList(List<CountryVO> list) {
-                requireActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (list != null && list.size() > 0) {
@@ -230,9 +235,11 @@ public class MainDataFragment272 extends BaseFragment272<FragmentMainDataBinding
         NRequestManager.getStreetListNew(searchScenicSpotDto, new RequestCallback() {
             @Override
             public void onScenicSpotList(List<ScenicSpotVO> list) {
-                // An empty list still reaches the adapter here; only null is skipped.
-                if (list != null) {
-                    requireActivity().runOnUiThread(new Runnable() {
+                // An empty list still reaches the adapter here; only null, or a page no longer
+                // attached, is skipped.
+                Activity activity = getActivity();
+                if (list != null && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             yunAdapter.setData(list);

@@ -103,7 +103,11 @@ public class MapFragment272 extends BaseFragment272<FragmentMapBinding>
     public void startLocation() {
         try {
             // A new client and listener are built on every call, including each
-            // RefreshPositionEvent. The field then points at the newest client.
+            // RefreshPositionEvent. The previous client is stopped and the field then points at
+            // the newest client.
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             locationClient = new LocationClient(MyApplication.getInstance());
             LocationClientOption option = new LocationClientOption();
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
@@ -177,7 +181,7 @@ public class MapFragment272 extends BaseFragment272<FragmentMapBinding>
         if (location == null) return;
         // The camera moves only on the very first fix or after moveToMyLocation sets
         // needLocationUpdate. Later fixes leave the view alone. Every fix that passes this check
-        // adds a marker overlay.
+        // replaces the marker overlay.
         if (firstLocation || needLocationUpdate) {
             MapStatus.Builder builder = new MapStatus.Builder();
             MapHelper.saveLocation(location);
@@ -195,6 +199,7 @@ public class MapFragment272 extends BaseFragment272<FragmentMapBinding>
             //构建MarkerOption，⽤于在地图上添加Marker
             MarkerOptions option = new MarkerOptions().position(latLng)
                     .icon(bitmap);
+            baiduMap.clear();
             baiduMap.addOverlay(option);
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             // Cleared here, so one tap on "my location" recenters exactly once.
@@ -230,6 +235,15 @@ public class MapFragment272 extends BaseFragment272<FragmentMapBinding>
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.mapView.onCreate(getActivity(), savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        binding.mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroyView();
     }
 
 

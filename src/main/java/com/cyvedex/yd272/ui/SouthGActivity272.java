@@ -78,6 +78,9 @@ public class SouthGActivity272 extends BaseActivity27<ActivitySouthgBinding> {
 
     public void initMapSdk() {
         try {
+            if (mLocClient != null) {
+                mLocClient.stop();
+            }
             mLocClient = new LocationClient(MyApplication.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,6 +239,9 @@ public class SouthGActivity272 extends BaseActivity27<ActivitySouthgBinding> {
         super.onResume();
         adControl.showAd(viewBinding.adContainer, this);
         sensorSet(true);
+        if (mLocClient != null && !mLocClient.isStarted()) {
+            mLocClient.start();
+        }
     }
 
     public void sensorSet(boolean isResume) {
@@ -247,8 +253,8 @@ public class SouthGActivity272 extends BaseActivity27<ActivitySouthgBinding> {
     }
 
     /**
-     * A RefreshPositionEvent rebuilds and restarts the location client. It is delivered on the
-     * main thread.
+     * A RefreshPositionEvent stops, rebuilds and restarts the location client. It is delivered on
+     * the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ssss(RefreshPositionEvent event) {

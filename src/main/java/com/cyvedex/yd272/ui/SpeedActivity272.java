@@ -157,8 +157,8 @@ public class SpeedActivity272 extends BaseActivity27<ActivitySpeedBinding> {
     public void initV27iew() {
         super.initV27iew();
         setTitle("GPS测速");
-        viewBinding.currentSpeedText.setText("0.0" + "米/秒");
-        viewBinding.maxSpeedText.setText("0.0" + "米/秒");
+        viewBinding.currentSpeedText.setText("0.0" + "公里/小时");
+        viewBinding.maxSpeedText.setText("0.0" + "公里/小时");
         verifyPermissions();
         countDownInMain();
         viewBinding.speedView.setDisableAngle(59);
@@ -175,8 +175,12 @@ public class SpeedActivity272 extends BaseActivity27<ActivitySpeedBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This stops the 5-second distance timer once the activity is destroyed.
+        // This stops the 5-second distance timer and the location client once the activity is
+        // destroyed.
         cancelCountDown();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
     }
 
     public void setSpeed(BDLocation bdLocation) {
