@@ -15,26 +15,26 @@ import java.lang.reflect.Type;
 
 /**
  * Base of the screens: a title bar (hidden until setTitle) above the layout of
- * initCon32tentView, bound to viewBinding before initV27iew runs.
+ * initContentView, bound to viewBinding before initView runs.
  */
 public abstract class BaseActivity27<VB> extends FragmentActivity {
     public VB viewBinding;
     public AdControl adControl;
     private ActivityBaseBinding baseBinding;
 
-    public abstract int initCon32tentView(Bundle savedInstanceState);
+    public abstract int initContentView(Bundle savedInstanceState);
 
-    public void initV27iew() {
+    public void initView() {
     }
 
-    public boolean isUserADCo27ntrol() {
+    public boolean isUserADControl() {
         return false;
     }
 
     /**
      * Whether the screen receives EventBus events while it exists.
      */
-    public boolean isUserE32vent() {
+    public boolean isUserEvent() {
         return false;
     }
 
@@ -43,24 +43,24 @@ public abstract class BaseActivity27<VB> extends FragmentActivity {
         super.onCreate(savedInstanceState);
         baseBinding = ActivityBaseBinding.inflate(getLayoutInflater(), null, false);
         setContentView(baseBinding.getRoot());
-        View content = getLayoutInflater().inflate(initCon32tentView(savedInstanceState), baseBinding.flContent, false);
+        View content = getLayoutInflater().inflate(initContentView(savedInstanceState), baseBinding.flContent, false);
         baseBinding.flContent.addView(content);
         viewBinding = bind(getClass(), content);
         baseBinding.tvBack.setOnClickListener(v -> finish());
-        baseBinding.ivRight.setOnClickListener(this::onRightIm27ageClick);
-        if (isUserADCo27ntrol()) {
+        baseBinding.ivRight.setOnClickListener(this::onRightImageClick);
+        if (isUserADControl()) {
             adControl = new AdControl();
         }
-        if (isUserE32vent()) {
+        if (isUserEvent()) {
             EventBus.getDefault().register(this);
         }
-        initV27iew();
+        initView();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isUserE32vent()) {
+        if (isUserEvent()) {
             EventBus.getDefault().unregister(this);
         }
     }
@@ -70,12 +70,12 @@ public abstract class BaseActivity27<VB> extends FragmentActivity {
         baseBinding.tvTitle.setText(title);
     }
 
-    public void setRig27htImage(int resId) {
+    public void setRightImage(int resId) {
         baseBinding.ivRight.setImageResource(resId);
         baseBinding.ivRight.setVisibility(View.VISIBLE);
     }
 
-    public void onRightIm27ageClick(View view) {
+    public void onRightImageClick(View view) {
     }
 
     /**

@@ -45,7 +45,7 @@ public abstract class BaseFragment272<VB> extends Fragment {
     /**
      * Whether the page receives EventBus events while its view exists.
      */
-    public boolean isUserE32vent() {
+    public boolean isUserEvent() {
         return false;
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseFragment272<VB> extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (isUserE32vent()) {
+        if (isUserEvent()) {
             EventBus.getDefault().register(this);
         }
         initData();
@@ -81,7 +81,7 @@ public abstract class BaseFragment272<VB> extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (isUserE32vent()) {
+        if (isUserEvent()) {
             EventBus.getDefault().unregister(this);
         }
     }

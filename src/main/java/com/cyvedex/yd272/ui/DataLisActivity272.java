@@ -42,17 +42,17 @@ public class DataLisActivity272 extends BaseActivity27<ActivityDataListBinding> 
     }
 
     @Override
-    public int initCon32tentView(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_data_list;
     }
 
     @Override
-    public boolean isUserADCo27ntrol() {
+    public boolean isUserADControl() {
         return true;
     }
 
     @Override
-    public void initV27iew() {
+    public void initView() {
         initList();
         int mode = getIntent().getIntExtra("mode", 1);
         SearchScenicSpotDto dto = new SearchScenicSpotDto();

@@ -19,12 +19,12 @@ public class HorizontalActivity272 extends BaseActivity27<ActivitySensorBinding>
     private SensorManager sensorManager;
 
     @Override
-    public int initCon32tentView(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_sensor;
     }
 
     @Override
-    public void initV27iew() {
+    public void initView() {
         setTitle("水平仪");
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }

@@ -18,12 +18,12 @@ public class LeDaActivity272 extends BaseActivity27<ActivitySensorBinding> {
     private LocationClient locationClient;
 
     @Override
-    public int initCon32tentView(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_sensor;
     }
 
     @Override
-    public void initV27iew() {
+    public void initView() {
         setTitle("雷达");
         viewBinding.ivRadar.setVisibility(View.VISIBLE);
         locationClient = new LocationClient(MyApplication.getInstance());

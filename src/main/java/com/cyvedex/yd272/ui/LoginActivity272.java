@@ -15,12 +15,12 @@ import lib.common.core.util.ToastHelper;
  */
 public class LoginActivity272 extends BaseActivity27<ActivityLoginBinding> {
     @Override
-    public int initCon32tentView(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_login;
     }
 
     @Override
-    public void initV27iew() {
+    public void initView() {
         setTitle("登录");
         viewBinding.btnLogin.setOnClickListener(v -> login());
     }

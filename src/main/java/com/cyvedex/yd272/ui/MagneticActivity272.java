@@ -9,8 +9,8 @@ import java.util.Locale;
  */
 public class MagneticActivity272 extends HorizontalActivity272 {
     @Override
-    public void initV27iew() {
-        super.initV27iew();
+    public void initView() {
+        super.initView();
         setTitle("磁场强度");
     }
 

@@ -82,7 +82,7 @@ public class MainActivity272 extends BaseActivity27<Activity1Binding> implements
     }
 
     private  void  setTab(){
-        // Guards calls made before initV27iew has assigned the pager.
+        // Guards calls made before initView has assigned the pager.
         if(viewPager2==null)return;
         // The selected tab gets the _s icon and #1296db text; the others get the _n icon and black
         // text.
@@ -96,12 +96,12 @@ public class MainActivity272 extends BaseActivity27<Activity1Binding> implements
     }
 
     @Override
-    public boolean isUserADCo27ntrol() {
+    public boolean isUserADControl() {
         return true;
     }
 
     @Override
-    public void initV27iew() {
+    public void initView() {
         viewBinding.btnTab1.setOnClickListener(this);
         viewBinding.btnTab2.setOnClickListener(this);
         viewBinding.btnTab3.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class MainActivity272 extends BaseActivity27<Activity1Binding> implements
     }
 
     @Override
-    public int initCon32tentView(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_1;
     }
 

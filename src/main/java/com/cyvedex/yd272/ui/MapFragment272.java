@@ -82,7 +82,7 @@ public class MapFragment272 extends BaseFragment272<FragmentMapBinding>
     }
 
     @Override
-    public boolean isUserE32vent() {
+    public boolean isUserEvent() {
         return true;
     }
 

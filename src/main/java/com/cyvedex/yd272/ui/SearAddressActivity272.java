@@ -17,7 +17,7 @@ public class SearAddressActivity272 extends DataLisActivity272 {
     }
 
     @Override
-    public void initV27iew() {
+    public void initView() {
         initList();
         setTitle("搜索街景");
         viewBinding.llSearch.setVisibility(View.VISIBLE);

@@ -26,14 +26,14 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SouthGActivity272 extends BaseActivity27<ActivitySouthgBinding> {
     @Override
-    public int initCon32tentView(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_southg;
     }
 
     private SensorManager mSensorManager;
 
     @Override
-    public boolean isUserE32vent() {
+    public boolean isUserEvent() {
         return true;
     }
 
@@ -46,7 +46,7 @@ public class SouthGActivity272 extends BaseActivity27<ActivitySouthgBinding> {
     private float azimuthFix;
 
     @Override
-    public boolean isUserADCo27ntrol() {
+    public boolean isUserADControl() {
         return true;
     }
 
@@ -135,8 +135,8 @@ public class SouthGActivity272 extends BaseActivity27<ActivitySouthgBinding> {
     }
 
     @Override
-    public void initV27iew() {
-        super.initV27iew();
+    public void initView() {
+        super.initView();
         setTitle("指南针");
         viewBinding.horizontalEntry.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SpeedActivity272 extends BaseActivity27<ActivitySpeedBinding> {
     @Override
-    public int initCon32tentView(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_speed;
     }
 
@@ -48,7 +48,7 @@ public class SpeedActivity272 extends BaseActivity27<ActivitySpeedBinding> {
     private b_2 disposable;
 
     @Override
-    public boolean isUserADCo27ntrol() {
+    public boolean isUserADControl() {
         return true;
     }
 
@@ -154,8 +154,8 @@ public class SpeedActivity272 extends BaseActivity27<ActivitySpeedBinding> {
     }
 
     @Override
-    public void initV27iew() {
-        super.initV27iew();
+    public void initView() {
+        super.initView();
         setTitle("GPS测速");
         viewBinding.currentSpeedText.setText("0.0" + "公里/小时");
         viewBinding.maxSpeedText.setText("0.0" + "公里/小时");

@@ -32,12 +32,12 @@ import java.util.List;
  */
 public class TaTabActivity272 extends BaseActivity27<ActivityCTabBinding> {
     @Override
-    public int initCon32tentView(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_c_tab;
     }
 
     @Override
-    public boolean isUserADCo27ntrol() {
+    public boolean isUserADControl() {
         return true;
     }
 
@@ -51,8 +51,8 @@ public class TaTabActivity272 extends BaseActivity27<ActivityCTabBinding> {
     private long mId;
 
     @Override
-    public void initV27iew() {
-        super.initV27iew();
+    public void initView() {
+        super.initView();
         setTitle("选择国家或地区");
         // The grid has five columns.
         GridLayoutManager mManager = new GridLayoutManager(this, 5);
@@ -66,7 +66,7 @@ public class TaTabActivity272 extends BaseActivity27<ActivityCTabBinding> {
         // The search icon is added only when CacheUtils.isNeedPay() is true, and it opens the
         // search screen.
         if (CacheUtils.isNeedPay()) {
-            setRig27htImage(R.mipmap.search_right);
+            setRightImage(R.mipmap.search_right);
         }
         viewBinding.recyclerView.addItemDecoration(new SpacesItemDecoration(10));
         viewBinding.recyclerView.setLayoutManager(mManager);
@@ -139,8 +139,8 @@ public class TaTabActivity272 extends BaseActivity27<ActivityCTabBinding> {
     }
 
     @Override
-    public void onRightIm27ageClick(View view) {
-        super.onRightIm27ageClick(view);
+    public void onRightImageClick(View view) {
+        super.onRightImageClick(view);
         AddressLKSearchActivity272.startIntent(this, 2);
     }
 }

@@ -19,12 +19,12 @@ public class WebActivity272 extends BaseActivity27<ActivityWebBinding> {
     }
 
     @Override
-    public int initCon32tentView(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_web;
     }
 
     @Override
-    public void initV27iew() {
+    public void initView() {
         setTitle(getIntent().getStringExtra("name"));
         viewBinding.webView.getSettings().setJavaScriptEnabled(true);
         viewBinding.webView.loadUrl(getIntent().getStringExtra("url"));
