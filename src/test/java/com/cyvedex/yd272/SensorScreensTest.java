@@ -79,7 +79,7 @@ public class SensorScreensTest {
         controller.pause().resume();
         fix(30.5, 120.15, 0);
         assertEquals("30.5", compass.viewBinding.latitudeText.getText().toString());
-        compass.ssss(new RefreshPositionEvent());
+        compass.onRefreshPosition(new RefreshPositionEvent());
         assertEquals(1, listening());
 
         compass.viewBinding.horizontalEntry.performClick();

@@ -257,7 +257,7 @@ public class SouthGActivity272 extends BaseActivity27<ActivitySouthgBinding> {
      * the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ssss(RefreshPositionEvent event) {
+    public void onRefreshPosition(RefreshPositionEvent event) {
         try {
             initMapSdk();
         } catch (Exception e) {
