@@ -30,14 +30,6 @@ public class MainActivity272 extends BaseActivity27<Activity1Binding> implements
     private List<Fragment> mFragments =new ArrayList<>();
     private ViewPager2 viewPager2;
 
-
-    public void s234ets(){}
-    public void s2et3s(){}
-    public void s2ets(){}
-    public void s344ets(){}
-    public void s34ets(){}
-    public void sldfjls(){}
-
     private  void  initViewPager(){
         // List order fixes the tab index: 0 map, 1 main, 2 mine. setTab and onClick rely on these
         // same indices.
@@ -124,7 +116,7 @@ public class MainActivity272 extends BaseActivity27<Activity1Binding> implements
         DialogExit272 dialogExit272 = DialogExit272.newInstance();
         dialogExit272.setResultCallback(new ResultCallback() {
             @Override
-            public void onResult(String userName) {
+            public void onResult(String result) {
                 finish();
             }
         });
