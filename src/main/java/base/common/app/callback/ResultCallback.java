@@ -4,5 +4,5 @@ package base.common.app.callback;
  * What a dialog reports when its choice is made.
  */
 public interface ResultCallback {
-    void onResult(String userName);
+    void onResult(String result);
 }

@@ -44,7 +44,7 @@ public class MainDataFragment272 extends BaseFragment272<FragmentMainDataBinding
     /**
      * The dialog result is ignored; the login screen always opens.
      */
-    private void startLoginActivity(String userName) {
+    private void startLoginActivity(String result) {
         Intent intent = new Intent(requireActivity(), LoginActivity272.class);
         startActivity(intent);
     }
@@ -53,8 +53,8 @@ public class MainDataFragment272 extends BaseFragment272<FragmentMainDataBinding
      * Only a result of "1" acts. If a user name is cached, the pay dialog opens; otherwise a login
      * hint comes first.
      */
-    private void onLoginHintResult(String userName) {
-        if (userName.equals("1")) {
+    private void onLoginHintResult(String choice) {
+        if (choice.equals("1")) {
             String cachedUser = CacheUtils.getUserPassword().getUserName();
             if (!TextUtils.isEmpty(cachedUser)) {
                 new PayVipDialog(requireActivity()) {}.show();

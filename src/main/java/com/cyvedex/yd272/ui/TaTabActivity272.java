@@ -86,10 +86,10 @@ public class TaTabActivity272 extends BaseActivity27<ActivityCTabBinding> {
         }
     }
 
-    private void onLoginHintChoice(String str) {
+    private void onLoginHintChoice(String choice) {
         // Only choice "1" acts. With a stored user name the pay dialog opens; otherwise the login
         // hint is shown.
-        if (str.equals("1")) {
+        if (choice.equals("1")) {
             if (!TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
                 new VipPayDialog(this) {
                 }.show();
