@@ -10,10 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import base.common.app.constants.PermissionConstants;
 
-import c.a.h.b.a_2;
-import c.a.i.b_2;
-import c.a.k.c_2;
-
 import com.baidu.lbsapi.BMapManager;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -25,6 +21,10 @@ import com.sanweiweixing.shijingerath.R;
 import com.cyvedex.yd272.MyApplication;
 import com.cyvedex.yd272.databinding.ActivitySpeedBinding;
 import com.cyvedex.yd272.net.util.PublicUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,7 @@ public class SpeedActivity272 extends BaseActivity27<ActivitySpeedBinding> {
     private double maxDistance;
     private LatLng startLatLng;
     private double maxSpeed;
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public boolean isUserADControl() {
@@ -63,7 +63,7 @@ public class SpeedActivity272 extends BaseActivity27<ActivitySpeedBinding> {
     private void countDownInMain() {
         // The first tick comes after 5 s and then every 5 s. The handle is kept so cancelCountDown
         // can stop it.
-        this.disposable = c.a.b_2.b(5, 5, TimeUnit.SECONDS).d(a_2.a()).f((c_2<Long>) tick -> onCountTick(tick));
+        this.disposable = Observable.interval(5, 5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onCountTick(tick));
     }
 
     private void onCountTick(Long l) throws Exception {

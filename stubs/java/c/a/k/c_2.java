@@ -1,7 +1,0 @@
-// Stand-in for an obfuscated RxJava name (io.reactivex.functions.Consumer).
-package c.a.k;
-
-import io.reactivex.functions.Consumer;
-
-public interface c_2<T> extends Consumer<T> {
-}
