@@ -21,6 +21,8 @@ import com.sanweiweixing.shijingerath.R;
 import com.cyvedex.yd272.MyApplication;
 import com.cyvedex.yd272.databinding.ActivitySpeedBinding;
 import com.cyvedex.yd272.net.util.PublicUtil;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -70,16 +72,16 @@ public class SpeedActivity272 extends BaseActivity27<ActivitySpeedBinding> {
         this.updateDistance();
     }
 
-    private void onPermissionResult(b.m.a.a_2 permission) throws Throwable {
+    private void onPermissionResult(Permission permission) {
         // Location starts only when the permission is granted. Otherwise the fields keep their
         // initial values.
-        if (permission.b) {
+        if (permission.granted) {
             initMapSdk();
         }
     }
 
     private void requestPermission() {
-        new b.m.a.b_2(this).o(PermissionConstants.LOCATION_PERMISSIONS).w(permission -> onPermissionResult(permission));
+        new RxPermissions(this).requestEachCombined(PermissionConstants.LOCATION_PERMISSIONS).subscribe(permission -> onPermissionResult(permission));
     }
 
     private void updateDistance() {
