@@ -217,11 +217,11 @@ public class SpeedActivity272 extends BaseActivity27<ActivitySpeedBinding> {
     public void verifyPermissions() {
         // Runtime permission checks apply from API 23, and both coarse and fine location must be
         // granted. Below API 23, location starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
-            int hasStoragePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-            int hasSysPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
-            if (hasStoragePermission == PackageManager.PERMISSION_GRANTED
-                    && hasSysPermission == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int hasCoarsePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            int hasFinePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+            if (hasCoarsePermission == PackageManager.PERMISSION_GRANTED
+                    && hasFinePermission == PackageManager.PERMISSION_GRANTED) {
                 //允许访问
                 initMapSdk();
             } else {
