@@ -122,8 +122,7 @@ public class MainDataFragment272 extends BaseFragment272<FragmentMainDataBinding
      * MAP_VR is not usable. In every other case the spot opens directly.
      */
     public final void openScenicSpot(ScenicSpotVO dataBean){
-        boolean isNeedVip = dataBean.isVip();
-        if(isNeedVip&& CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)){
+        if(dataBean.isVip()&& CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)){
             DialogVipHint dialog = DialogVipHint.newInstance(null);
             dialog.setResultCallback(s -> onLoginHintResult(s));
             dialog.show(getChildFragmentManager(), "DialogVipHint");

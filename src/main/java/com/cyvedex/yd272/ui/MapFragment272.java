@@ -281,7 +281,7 @@ public class MapFragment272 extends BaseFragment272<FragmentMapBinding>
     public void requestLocationPermission(boolean isSwitched) {
         // The "only" preference records that a first request was made. Automatic calls (isSwitched
         // false) after that use requestAgain, gated by canRequestPermissionAgain.
-        if (((boolean) SharePreferenceUtils.get("only", Boolean.valueOf(false))) && !isSwitched){
+        if (((boolean) SharePreferenceUtils.get("only", false)) && !isSwitched){
             if (canRequestPermissionAgain()) {
                 PermissionHelper.requestAgain(this, PermissionHelper.PERMISSIONS, PermissionTexts.DESCRIPTION, new PermissionHelper.Callback() {
                     @Override

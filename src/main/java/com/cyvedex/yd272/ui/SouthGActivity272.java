@@ -61,11 +61,10 @@ public class SouthGActivity272 extends BaseActivity27<ActivitySouthgBinding> {
     private void registerSensor() {
         if (mSensorManager != null) {
             Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            // Both sensors feed one listener, which tells them apart by sensor type. Rate 1 is
-            // SensorManager.SENSOR_DELAY_GAME.
-            mSensorManager.registerListener(mSensorEventListener, sensor, 1);
+            // Both sensors feed one listener, which tells them apart by sensor type.
+            mSensorManager.registerListener(mSensorEventListener, sensor, SensorManager.SENSOR_DELAY_GAME);
             Sensor sensorMg = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-            mSensorManager.registerListener(mSensorEventListener, sensorMg, 1);
+            mSensorManager.registerListener(mSensorEventListener, sensorMg, SensorManager.SENSOR_DELAY_GAME);
         }
     }
 
@@ -207,10 +206,9 @@ public class SouthGActivity272 extends BaseActivity27<ActivitySouthgBinding> {
                 } else if (degress > 292.5 && degress <= 337.5) {
                     directDesc = "西北";
                 }
-                String direction = directDesc;
                 // While the compass view is locked, the text keeps its last value.
                 if (!viewBinding.compassView.isLock()) {
-                    viewBinding.directionText.setText(direction + Math.round(degress) + "°");
+                    viewBinding.directionText.setText(directDesc + Math.round(degress) + "°");
                 }
             }
         }
