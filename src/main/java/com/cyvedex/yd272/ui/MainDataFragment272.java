@@ -57,7 +57,7 @@ public class MainDataFragment272 extends BaseFragment272<FragmentMainDataBinding
         if (choice.equals("1")) {
             String cachedUser = CacheUtils.getUserPassword().getUserName();
             if (!TextUtils.isEmpty(cachedUser)) {
-                new PayVipDialog(requireActivity()) {}.show();
+                new PayVipDialog(requireActivity()).show();
             } else {
                 DialogLogHintNew dialog = DialogLogHintNew.newInstance();
                 dialog.setResultCallback(s -> startLoginActivity(s));

@@ -91,8 +91,7 @@ public class TaTabActivity272 extends BaseActivity27<ActivityCTabBinding> {
         // hint is shown.
         if (choice.equals("1")) {
             if (!TextUtils.isEmpty(CacheUtils.getUserPassword().getUserName())) {
-                new VipPayDialog(this) {
-                }.show();
+                new VipPayDialog(this).show();
             } else {
                 DialogLogHintNew fragment = DialogLogHintNew.newInstance();
                 fragment.setResultCallback(from -> startLogin(from));
